@@ -1,0 +1,232 @@
+package com.example.kuban24;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.util.Calendar;
+
+public class live extends AppCompatActivity implements View.OnClickListener  { // окно "Прямой эфир"
+    private String finalUrl = "https://tvchannel.example/rss/tvProgram";
+    private HandleXML obj;
+    private WebViewClient client;
+    VideoView player;
+    int st_program = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) { //запуск приложения
+        super.onCreate(savedInstanceState);
+
+
+            setContentView(R.layout.activity_live);
+            // Forces the light theme for the whole app, not just this screen, before the views
+            // below are used.
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            // The screen stays on while this window is shown, so the live stream is not
+            // interrupted by the display timeout.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //не выключать экран
+            player = (VideoView) findViewById(R.id.player);
+        // The HLS playlist is set as the video source and starts playing before the programme list
+        // is built.
+        String httpLiveUrl = "http://stream.tvchannel.example/app/stream/playlist.m3u8"; // hls-прямая трансляция
+        Uri httpUri = Uri.parse(httpLiveUrl);
+        player.setVideoURI(httpUri);
+        player.requestFocus();
+        player.start();
+
+
+        obj = new HandleXML(finalUrl); //раскладка - вывод названия телепередач по RSS
+        obj.fetchXML();
+
+        while(obj.parsingComplete);
+        // The three lists are separated by blank lines and matched by position. Entry i of the
+        // time list and the rating list must belong to title i. The time and rating lists must
+        // have at least as many entries as the title list, or the loop indexes past their ends.
+        String[] array_title= obj.getTvTitle().split("\n\n");
+        String[] array_time= obj.getTvTime().split("\n\n");
+        String[] array_rating= obj.getTvRating().split("\n\n");
+
+        // Splitting an empty string gives one empty element, so an empty first title means the
+        // feed returned nothing and no rows are built.
+        if (array_title[0].length()>0) {
+            LinearLayout linearForProgram = findViewById(R.id.Program);
+
+            SimpleDateFormat sdf = new SimpleDateFormat("H");
+            String date_h = sdf.format(Calendar.getInstance().getTime());
+            SimpleDateFormat sdf2 = new SimpleDateFormat("m");
+            String date_m = sdf2.format(Calendar.getInstance().getTime());
+            SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm:ss");
+            String sdf_text = sdf3.format(Calendar.getInstance().getTime());
+
+            int time_h = Integer.parseInt(date_h), time_m = Integer.parseInt(date_m);
+            int chh=0;
+            for (int i=0; i < array_title.length; i++) {
+                int st_from=i;
+                LinearLayout layer = new LinearLayout(this);
+                layer.setOrientation(LinearLayout.HORIZONTAL);
+
+                TextView text_time = new TextView(this); //создаем текстовое время
+                TextView text_title = new TextView(this); //создаем текстовое поле
+                TextView text_rating= new TextView(this); //создаем текстовый рейтинг
+
+                // These values convert dp to pixels. At a density of 2.0, 60dp becomes 120 px and
+                // 3dp becomes 6 px.
+                final float scale = getResources().getDisplayMetrics().density;
+                int dpWidthInPx1  = (int) (60 * scale);
+                int dpWidthInPx2  = (int) (220 * scale);
+                int dpWidthInPx3  = (int) (20 * scale);
+                int dpWidthInPx4  = (int) (40 * scale);
+                int dpWidthInPx5  = (int) (3 * scale);
+
+
+                String[] t = array_time[i].split(":");
+
+                // Feed times are expected as "HH:mm" with a two-digit hour. Adding ":00" lets them
+                // parse as LocalTime and compare with the current "HH:mm:ss".
+                LocalTime t1 = LocalTime.parse(array_time[i]+":00");
+                LocalTime t2 = LocalTime.parse(sdf_text);
+                // Only the first two entries starting at or after now are counted. The second one
+                // decides st_program, which is its index minus 2. If the upcoming entries are at
+                // indexes 5 and 6, st_program becomes 4. An index below 2 gives a negative value.
+                if (t1.isAfter(t2) || t1.equals(t2)) {
+                    if (chh<2) {
+                        st_program = st_from - 2;
+                        chh++;
+                    }
+                }
+
+                text_time.setTextSize(14);
+                text_time.setTextColor(Color.parseColor("#ffffff"));
+                text_time.setBackgroundColor(Color.parseColor("#1b1b1f"));
+                text_time.setLayoutParams(new ViewGroup.LayoutParams(dpWidthInPx1,dpWidthInPx3));
+                // A gravity of 1 centres the text horizontally.
+                text_time.setGravity(1);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dpWidthInPx1,dpWidthInPx3);
+                layoutParams1.setMargins(dpWidthInPx5,dpWidthInPx5,dpWidthInPx5,dpWidthInPx5);
+
+                text_title.setTextSize(14);
+                text_title.setTextColor(Color.parseColor("#ffffff"));
+                text_title.setLayoutParams(new ViewGroup.LayoutParams(dpWidthInPx2,dpWidthInPx3));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpWidthInPx2,dpWidthInPx3);
+                layoutParams2.setMargins(dpWidthInPx5,dpWidthInPx5,dpWidthInPx5,dpWidthInPx5);
+
+                text_rating.setTextSize(14);
+                text_rating.setTextColor(Color.parseColor("#697167"));
+                text_rating.setLayoutParams(new ViewGroup.LayoutParams(dpWidthInPx4,dpWidthInPx3));
+                text_rating.setGravity(1);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dpWidthInPx4,dpWidthInPx3);
+                layoutParams3.setMargins(dpWidthInPx5,dpWidthInPx5,dpWidthInPx5,dpWidthInPx5);
+                text_time.setText(array_time[i]);
+                text_title.setText(array_title[i]);
+                text_rating.setText(array_rating[i]);
+
+                // A row is added only when its rating is non-empty. Skipped entries still count in
+                // st_program, so the scroll target includes rows that are not shown.
+                if (!"".equals(array_rating[i]) && array_rating[i]!=null) {
+                    linearForProgram.addView(layer);
+                    layer.addView(text_time, layoutParams1); //раскладка для текста времени
+                    layer.addView(text_title, layoutParams2);//раскладка для текста телепередач
+                    layer.addView(text_rating, layoutParams3);//раскладка для текста рейтинга
+                }
+            }
+
+            final ScrollView sv = (ScrollView) findViewById(R.id.scrollView2);
+            // The call is posted so that it runs after layout, once the added rows have height and
+            // the scroll view can reach the offset.
+            sv.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Each row is taken as 78 px tall. With st_program 4, the list scrolls to y =
+                    // 312.
+                    sv.smoothScrollTo(0, st_program * 78);
+                }
+            });
+
+
+        }
+    }
+
+    public void onCompletion(MediaPlayer v) {
+        this.finish();
+    }
+
+    public void play(View view) {
+        player.start();
+    }
+    public void pause(View view) {
+
+        player.pause();
+    }
+    public void stop(View view) {
+
+        // After stopPlayback, resume reopens the same URI, so pressing stop restarts the stream
+        // instead of leaving the player empty.
+        player.stopPlayback();
+        player.resume();
+    }
+
+    @Override
+    public void onClick(View view) { //нажатие
+        // Any click routed to this listener opens the main screen, whichever view was pressed.
+        Intent i= new Intent(live.this, MainActivity.class);
+        startActivity(i);
+    }
+
+    public void onReturn(View view) { //вернуться назад
+        super.onBackPressed();
+    }
+
+    public void onVideo(View view) { //открыть видео
+        Intent i = new Intent(live.this , Video.class);
+        startActivity(i);
+    }
+
+    public void onMenu(View view) { //универсальная кнопка Меню
+        Intent i = new Intent(live.this , Menu.class);
+        startActivity(i);
+    }
+
+    public void onMain(View view) { //открыть Главная
+        Intent i = new Intent(live.this , MainActivity.class);
+        startActivity(i);
+    }
+
+    public void onLive(View view) { //открыть Прямой эфир
+        Intent i = new Intent(live.this , live.class);
+        startActivity(i);
+    }
+
+    public void onSend(View view) { //открыть Стать корреспондентам
+        Intent i = new Intent(live.this , SendNews.class);
+        startActivity(i);
+    }
+
+    public void onFull(View view) { //открыть Прямую трансляцию
+        Intent i = new Intent(live.this , Full_screen.class);
+        startActivity(i);
+    }
+    public void onYoutube(View view) { //открыть Наш ютуб
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://rutube.ru/channel/944278/"));
+        startActivity(browserIntent);
+    }
+
+    public void onArticles(View view) { //открыть актуальное на сегодняшний день
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://tvchannel.example/articles"));
+        startActivity(browserIntent);
+    }
+}
