@@ -51,9 +51,7 @@ public class Full_screen extends AppCompatActivity{
 
         super.onRestart();
 
-        // By now the content view already exists from onCreate, so this request runs after content
-        // was set.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The content view already exists from onCreate, so no window feature may be requested here.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_full_screen);

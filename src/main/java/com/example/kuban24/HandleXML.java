@@ -25,8 +25,8 @@ public class HandleXML {
     private String tvtime = "";
     private String tvrating = "";
     /**
-     * Starts true and turns false only after a full parse, so a reader spinning on it waits; it
-     * stays true forever if fetching or parsing fails.
+     * Starts true and turns false once the fetch ends, parsed or failed, so a reader spinning on
+     * it waits until then and gets what was parsed, which may be nothing.
      */
     public volatile boolean parsingComplete = true;
     private String urlString = null;
@@ -180,7 +180,6 @@ public class HandleXML {
                 }
                 event = myParser.next();
             }
-            // Set only after END_DOCUMENT; an exception skips it.
             parsingComplete = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,8 +198,8 @@ public class HandleXML {
                 try {
                     URL url = new URL(urlString);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    // A read stalling past 10 s or a connect past 15 s throws, and the empty catch
-                    // then leaves parsingComplete true.
+                    // A read stalling past 10 s or a connect past 15 s throws, and the finally
+                    // below then ends the wait.
                     conn.setReadTimeout(10000 /* milliseconds */);
                     conn.setConnectTimeout(15000 /* milliseconds */);
                     conn.setRequestMethod("GET");
@@ -222,6 +221,9 @@ public class HandleXML {
                     stream.close();
                 }
                 catch (Exception e) {
+                }
+                finally {
+                    parsingComplete = false;
                 }
             }
         });

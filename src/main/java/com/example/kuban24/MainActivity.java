@@ -157,8 +157,8 @@ public class MainActivity<val> extends AppCompatActivity implements View.OnClick
             }
 
             SimpleDateFormat sdf_f = new SimpleDateFormat("dd.MM.y HH:mm");
-            // If parsing failed, date5 is still null here and format throws.
-            String date_f = sdf_f.format(date5);
+            // If parsing failed, the date is shown as it came, as Page does.
+            String date_f = date5 != null ? sdf_f.format(date5) : sDate5;
 
             textt.setText(array[i]);
             textt.setPadding(0, 15, 0, 0);

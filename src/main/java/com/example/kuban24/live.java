@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.Calendar;
 
-public class live extends AppCompatActivity implements View.OnClickListener  { // окно "Прямой эфир"
+public class live extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener  { // окно "Прямой эфир"
     private String finalUrl = "https://tvchannel.example/rss/tvProgram";
     private HandleXML obj;
     private WebViewClient client;
@@ -46,6 +46,7 @@ public class live extends AppCompatActivity implements View.OnClickListener  { /
         String httpLiveUrl = "http://stream.tvchannel.example/app/stream/playlist.m3u8"; // hls-прямая трансляция
         Uri httpUri = Uri.parse(httpLiveUrl);
         player.setVideoURI(httpUri);
+        player.setOnCompletionListener(this);
         player.requestFocus();
         player.start();
 
