@@ -216,9 +216,10 @@ public class MainActivity<val> extends AppCompatActivity implements View.OnClick
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
-                // Log.e needs a non-null message; an exception without one makes this call throw.
-                Log.e("Error", e.getMessage());
+                // Log.e needs a non-null message, and an exception may carry none.
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

@@ -57,10 +57,12 @@ public class live extends AppCompatActivity implements View.OnClickListener, Med
         while(obj.parsingComplete);
         // The three lists are separated by blank lines and matched by position. Entry i of the
         // time list and the rating list must belong to title i. The time and rating lists must
-        // have at least as many entries as the title list, or the loop indexes past their ends.
+        // have at least as many entries as the title list, or the loop indexes past their ends;
+        // the rating list keeps its trailing empty entries, so programmes without a rating at the
+        // end of the feed still have one.
         String[] array_title= obj.getTvTitle().split("\n\n");
         String[] array_time= obj.getTvTime().split("\n\n");
-        String[] array_rating= obj.getTvRating().split("\n\n");
+        String[] array_rating= obj.getTvRating().split("\n\n", -1);
 
         // Splitting an empty string gives one empty element, so an empty first title means the
         // feed returned nothing and no rows are built.
@@ -152,9 +154,9 @@ public class live extends AppCompatActivity implements View.OnClickListener, Med
             sv.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Each row is taken as 78 px tall. With st_program 4, the list scrolls to y =
-                    // 312.
-                    sv.smoothScrollTo(0, st_program * 78);
+                    // Each row is 26dp tall (20dp plus 3dp margins above and below). With
+                    // st_program 4 at a density of 3.0, the list scrolls to y = 312.
+                    sv.smoothScrollTo(0, st_program * (int) (26 * getResources().getDisplayMetrics().density));
                 }
             });
 
