@@ -70,46 +70,44 @@ public class HandleXML {
     /**
      * Walks the pull events once and reacts only to closing tags, using the most recent text seen.
      */
-    public void parseXMLAndStoreIt(XmlPullParser myParser) {
+    public void parseXMLAndStoreIt(XmlPullParser parser) {
 
         int event;
         // Holds the last TEXT event, so a closing tag with no text of its own reuses the previous
         // element's text.
         String text=null;
-        int inc = 0;
-        int inc2 = 0;
-        int inc3 = 0;
-        int inc4 = 0;
-        int inc5 = 0;
+        int titleCount = 0;
+        int linkCount = 0;
+        int dateCount = 0;
+        int fullTextCount = 0;
+        int imageTitleCount = 0;
 
         try {
-            event = myParser.getEventType();
+            event = parser.getEventType();
 
             while (event != XmlPullParser.END_DOCUMENT) {
-                String name=myParser.getName();
-
                 switch (event){
                     case XmlPullParser.TEXT:
-                        text = myParser.getText();
+                        text = parser.getText();
                         break;
 
                     case XmlPullParser.END_TAG:
 
-                        new_tag=myParser.getName();
+                        new_tag=parser.getName();
 
                         if (new_tag.equals("title")) {
-                            inc++;
+                            titleCount++;
                             // The first title is skipped, as it closes before any item; at most 19
                             // titles (counts 2 to 20) are kept.
-                            if (inc > 1 && inc < 21) {
+                            if (titleCount > 1 && titleCount < 21) {
                                 title = title + text +"\n" +"\n";
                             }
                         }
                         else if (new_tag.equals("link")) {
-                            inc2++;
+                            linkCount++;
                             // Links follow the same 2 to 20 window as titles so both lists line
                             // up.
-                            if (inc2 > 1 && inc2 < 21) {
+                            if (linkCount > 1 && linkCount < 21) {
                                 link = link + text + "\n" +"\n";
                             }
                         }
@@ -120,18 +118,18 @@ public class HandleXML {
                             {
                                 // Records which title count this image belongs to, so the item
                                 // check below can tell whether the item had one.
-                                inc5 = inc;
-                                String url_img;
+                                imageTitleCount = titleCount;
+                                String imageUrl;
                                 // Reads the first attribute only; an empty value gets the
                                 // placeholder image.
-                                if(myParser.getAttributeValue(0).length() == 0)
+                                if(parser.getAttributeValue(0).length() == 0)
                                 {
-                                    url_img = "http://images.example/noImageSVG2.png";
+                                    imageUrl = "http://images.example/noImageSVG2.png";
                                 }
                                 else{
-                                    url_img = myParser.getAttributeValue(0);
+                                    imageUrl = parser.getAttributeValue(0);
                                 }
-                                img = img + url_img + "\n" + "\n";
+                                img = img + imageUrl + "\n" + "\n";
                             }
                         }
                         else if (new_tag.equals("tvtitle")) {
@@ -150,27 +148,27 @@ public class HandleXML {
                             }
                         }
                         else if (new_tag.equals("pubDate")) {
-                            inc3++;
+                            dateCount++;
                             // Dates start at the first one and stop after 19 (counts 1 to 19),
                             // matching the 19 titles.
-                            if (inc3 > 0 && inc3  < 20) {
+                            if (dateCount > 0 && dateCount  < 20) {
                                 date = date + text + "\n" + "\n";
                             }
                         }
                         else if (new_tag.equals("yandex:full-text")) {
-                            inc4++;
-                            if (inc4 > 0 && inc4  < 20) {
+                            fullTextCount++;
+                            if (fullTextCount > 0 && fullTextCount  < 20) {
                                 fulltext = fulltext + text + "\n" +"\n";
                             }
                         }
                         old_tag = new_tag;
 
                         // an item without an enclosure gets the placeholder image
-                        if(inc != inc5) {
-                            String url_img;
+                        if(titleCount != imageTitleCount) {
+                            String imageUrl;
                             if(new_tag.equals("item") ) {
-                                url_img = "http://images.example/noImageSVG2.png";
-                                img = img + url_img + "\n" + "\n";
+                                imageUrl = "http://images.example/noImageSVG2.png";
+                                img = img + imageUrl + "\n" + "\n";
                             }
                         }
 
@@ -178,7 +176,7 @@ public class HandleXML {
                     default:
                         break;
                 }
-                event = myParser.next();
+                event = parser.next();
             }
             parsingComplete = false;
         } catch (Exception e) {
@@ -209,14 +207,14 @@ public class HandleXML {
                     InputStream stream = conn.getInputStream();
 
                     xmlFactoryObject = XmlPullParserFactory.newInstance();
-                    XmlPullParser myparser = xmlFactoryObject.newPullParser();
+                    XmlPullParser parser = xmlFactoryObject.newPullParser();
 
                     // Namespaces are off, so a prefixed tag such as yandex:full-text is matched by
                     // its full literal name.
-                    myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                    myparser.setInput(stream, null);
+                    parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                    parser.setInput(stream, null);
 
-                    parseXMLAndStoreIt(myparser);
+                    parseXMLAndStoreIt(parser);
 
                     stream.close();
                 }
