@@ -37,46 +37,43 @@ public class Page extends AppCompatActivity {
                 AppCompatDelegate.MODE_NIGHT_NO);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        String pagenews = bundle.getString("page");
         String datenews = bundle.getString("date");
         String textnews = bundle.getString("text");
         String image = bundle.getString("image");
         String titlenews = bundle.getString("title");
-        String urlnews = bundle.getString("url");
         // The date arrives as an RFC 822 style string, e.g. "Tue, 05 Mar 2024 14:30:00 +0300";
         // Locale.ENGLISH is required so day and month names parse on devices with other default
         // locales.
-        String sDate5 = datenews;
-        SimpleDateFormat formatter5 = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss ZZZZZ", Locale.ENGLISH);
-        Date date5 = null;
+        SimpleDateFormat rssDateFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss ZZZZZ", Locale.ENGLISH);
+        Date date = null;
         try {
-            date5 = formatter5.parse(sDate5);
+            date = rssDateFormat.parse(datenews);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
 // форматируем в другую строку
 
-        SimpleDateFormat sdf_f = new SimpleDateFormat("dd.MM.y HH:mm");
+        SimpleDateFormat shownDateFormat = new SimpleDateFormat("dd.MM.y HH:mm");
         // If parsing failed, the raw string from the extras is shown unchanged instead of leaving
         // the date empty.
-        String date_f = date5 != null ? sdf_f.format(date5) : sDate5;
+        String shownDate = date != null ? shownDateFormat.format(date) : datenews;
 
 
 
-        TextView text_d = (TextView) findViewById(R.id.text_title);
-        text_d.setText(titlenews);
-        TextView text_t = (TextView) findViewById(R.id.text_date);
-        text_t.setText(date_f);
-        TextView text_f = (TextView) findViewById(R.id.text_news);
-        text_f.setText(textnews);
+        TextView titleView = findViewById(R.id.text_title);
+        titleView.setText(titlenews);
+        TextView dateView = findViewById(R.id.text_date);
+        dateView.setText(shownDate);
+        TextView textView = findViewById(R.id.text_news);
+        textView.setText(textnews);
         // The sender passes the literal "none" when there is no picture; any other value,
         // including null, is handed to the download task as a URL.
         if (!"none".equals(image)) {
-            ImageView text_image = (ImageView) findViewById(R.id.image_news);
+            ImageView imageView = findViewById(R.id.image_news);
             // The download runs off the main thread because network access there is not allowed;
             // the result is applied in onPostExecute.
-            new DownloadImageTask(text_image)
+            new DownloadImageTask(imageView)
                     .execute(image);
         }
     }
@@ -137,19 +134,18 @@ public class Page extends AppCompatActivity {
         }
 
         protected Bitmap doInBackground(String... urls) {
-            String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             // Any failure, including a bad URL or an undecodable stream, leaves the result null,
             // so the view gets a null bitmap and shows nothing.
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                InputStream in = new URL(urls[0]).openStream();
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         /**
@@ -207,4 +203,4 @@ public class Page extends AppCompatActivity {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news-channel.example/articles"));
         startActivity(browserIntent);
     }
-;}
+}
