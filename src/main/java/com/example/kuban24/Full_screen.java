@@ -32,14 +32,14 @@ public class Full_screen extends AppCompatActivity{
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        VideoView player12 = (VideoView)findViewById(R.id.player12);
+        VideoView player = findViewById(R.id.player12);
         // The first launch plays the plain HTTP playlist; a restart switches to the HTTPS one on
         // port 1500.
         String httpLiveUrl = "http://stream.news-channel.example/app/stream/playlist.m3u8";
 
-        player12.setVideoURI(Uri.parse(httpLiveUrl));
-        player12.requestFocus();
-        player12.start();
+        player.setVideoURI(Uri.parse(httpLiveUrl));
+        player.requestFocus();
+        player.start();
 
     }
 
@@ -56,11 +56,11 @@ public class Full_screen extends AppCompatActivity{
 
         setContentView(R.layout.activity_full_screen);
 
-        VideoView player13 = (VideoView)findViewById(R.id.player12);
+        VideoView player = findViewById(R.id.player12);
         String httpLiveUrl = "https://stream.news-channel.example:1500/hls/stream.m3u8";
-        player13.setVideoURI(Uri.parse(httpLiveUrl));
-        player13.requestFocus();
-        player13.start();
+        player.setVideoURI(Uri.parse(httpLiveUrl));
+        player.requestFocus();
+        player.start();
 
     }
 

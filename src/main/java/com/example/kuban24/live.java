@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -22,9 +22,8 @@ import java.time.LocalTime;
 import java.util.Calendar;
 
 public class live extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener  { // окно "Прямой эфир"
-    private String finalUrl = "https://tvchannel.example/rss/tvProgram";
-    private HandleXML obj;
-    private WebViewClient client;
+    private String feedUrl = "https://tvchannel.example/rss/tvProgram";
+    private HandleXML program;
     VideoView player;
     int st_program = 0;
 
@@ -40,46 +39,39 @@ public class live extends AppCompatActivity implements View.OnClickListener, Med
             // The screen stays on while this window is shown, so the live stream is not
             // interrupted by the display timeout.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //не выключать экран
-            player = (VideoView) findViewById(R.id.player);
+            player = findViewById(R.id.player);
         // The HLS playlist is set as the video source and starts playing before the programme list
         // is built.
         String httpLiveUrl = "http://stream.tvchannel.example/app/stream/playlist.m3u8"; // hls-прямая трансляция
-        Uri httpUri = Uri.parse(httpLiveUrl);
-        player.setVideoURI(httpUri);
+        player.setVideoURI(Uri.parse(httpLiveUrl));
         player.setOnCompletionListener(this);
         player.requestFocus();
         player.start();
 
 
-        obj = new HandleXML(finalUrl); //раскладка - вывод названия телепередач по RSS
-        obj.fetchXML();
+        program = new HandleXML(feedUrl); //раскладка - вывод названия телепередач по RSS
+        program.fetchXML();
 
-        while(obj.parsingComplete);
+        while(program.parsingComplete);
         // The three lists are separated by blank lines and matched by position. Entry i of the
         // time list and the rating list must belong to title i. The time and rating lists must
         // have at least as many entries as the title list, or the loop indexes past their ends;
         // the rating list keeps its trailing empty entries, so programmes without a rating at the
         // end of the feed still have one.
-        String[] array_title= obj.getTvTitle().split("\n\n");
-        String[] array_time= obj.getTvTime().split("\n\n");
-        String[] array_rating= obj.getTvRating().split("\n\n", -1);
+        String[] array_title= program.getTvTitle().split("\n\n");
+        String[] array_time= program.getTvTime().split("\n\n");
+        String[] array_rating= program.getTvRating().split("\n\n", -1);
 
         // Splitting an empty string gives one empty element, so an empty first title means the
         // feed returned nothing and no rows are built.
         if (array_title[0].length()>0) {
             LinearLayout linearForProgram = findViewById(R.id.Program);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("H");
-            String date_h = sdf.format(Calendar.getInstance().getTime());
-            SimpleDateFormat sdf2 = new SimpleDateFormat("m");
-            String date_m = sdf2.format(Calendar.getInstance().getTime());
-            SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm:ss");
-            String sdf_text = sdf3.format(Calendar.getInstance().getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            String now = timeFormat.format(Calendar.getInstance().getTime());
 
-            int time_h = Integer.parseInt(date_h), time_m = Integer.parseInt(date_m);
-            int chh=0;
+            int upcoming=0;
             for (int i=0; i < array_title.length; i++) {
-                int st_from=i;
                 LinearLayout layer = new LinearLayout(this);
                 layer.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -90,50 +82,47 @@ public class live extends AppCompatActivity implements View.OnClickListener, Med
                 // These values convert dp to pixels. At a density of 2.0, 60dp becomes 120 px and
                 // 3dp becomes 6 px.
                 final float scale = getResources().getDisplayMetrics().density;
-                int dpWidthInPx1  = (int) (60 * scale);
-                int dpWidthInPx2  = (int) (220 * scale);
-                int dpWidthInPx3  = (int) (20 * scale);
-                int dpWidthInPx4  = (int) (40 * scale);
-                int dpWidthInPx5  = (int) (3 * scale);
+                int timeWidthInPx  = (int) (60 * scale);
+                int titleWidthInPx  = (int) (220 * scale);
+                int rowHeightInPx  = (int) (20 * scale);
+                int ratingWidthInPx  = (int) (40 * scale);
+                int marginInPx  = (int) (3 * scale);
 
-
-                String[] t = array_time[i].split(":");
 
                 // Feed times are expected as "HH:mm" with a two-digit hour. Adding ":00" lets them
                 // parse as LocalTime and compare with the current "HH:mm:ss".
-                LocalTime t1 = LocalTime.parse(array_time[i]+":00");
-                LocalTime t2 = LocalTime.parse(sdf_text);
+                LocalTime start = LocalTime.parse(array_time[i]+":00");
+                LocalTime current = LocalTime.parse(now);
                 // Only the first two entries starting at or after now are counted. The second one
                 // decides st_program, which is its index minus 2. If the upcoming entries are at
                 // indexes 5 and 6, st_program becomes 4. An index below 2 gives a negative value.
-                if (t1.isAfter(t2) || t1.equals(t2)) {
-                    if (chh<2) {
-                        st_program = st_from - 2;
-                        chh++;
+                if (start.isAfter(current) || start.equals(current)) {
+                    if (upcoming<2) {
+                        st_program = i - 2;
+                        upcoming++;
                     }
                 }
 
                 text_time.setTextSize(14);
                 text_time.setTextColor(Color.parseColor("#ffffff"));
                 text_time.setBackgroundColor(Color.parseColor("#1b1b1f"));
-                text_time.setLayoutParams(new ViewGroup.LayoutParams(dpWidthInPx1,dpWidthInPx3));
-                // A gravity of 1 centres the text horizontally.
-                text_time.setGravity(1);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dpWidthInPx1,dpWidthInPx3);
-                layoutParams1.setMargins(dpWidthInPx5,dpWidthInPx5,dpWidthInPx5,dpWidthInPx5);
+                text_time.setLayoutParams(new ViewGroup.LayoutParams(timeWidthInPx,rowHeightInPx));
+                text_time.setGravity(Gravity.CENTER_HORIZONTAL);
+                LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(timeWidthInPx,rowHeightInPx);
+                timeParams.setMargins(marginInPx,marginInPx,marginInPx,marginInPx);
 
                 text_title.setTextSize(14);
                 text_title.setTextColor(Color.parseColor("#ffffff"));
-                text_title.setLayoutParams(new ViewGroup.LayoutParams(dpWidthInPx2,dpWidthInPx3));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpWidthInPx2,dpWidthInPx3);
-                layoutParams2.setMargins(dpWidthInPx5,dpWidthInPx5,dpWidthInPx5,dpWidthInPx5);
+                text_title.setLayoutParams(new ViewGroup.LayoutParams(titleWidthInPx,rowHeightInPx));
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(titleWidthInPx,rowHeightInPx);
+                titleParams.setMargins(marginInPx,marginInPx,marginInPx,marginInPx);
 
                 text_rating.setTextSize(14);
                 text_rating.setTextColor(Color.parseColor("#697167"));
-                text_rating.setLayoutParams(new ViewGroup.LayoutParams(dpWidthInPx4,dpWidthInPx3));
-                text_rating.setGravity(1);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dpWidthInPx4,dpWidthInPx3);
-                layoutParams3.setMargins(dpWidthInPx5,dpWidthInPx5,dpWidthInPx5,dpWidthInPx5);
+                text_rating.setLayoutParams(new ViewGroup.LayoutParams(ratingWidthInPx,rowHeightInPx));
+                text_rating.setGravity(Gravity.CENTER_HORIZONTAL);
+                LinearLayout.LayoutParams ratingParams = new LinearLayout.LayoutParams(ratingWidthInPx,rowHeightInPx);
+                ratingParams.setMargins(marginInPx,marginInPx,marginInPx,marginInPx);
                 text_time.setText(array_time[i]);
                 text_title.setText(array_title[i]);
                 text_rating.setText(array_rating[i]);
@@ -142,13 +131,13 @@ public class live extends AppCompatActivity implements View.OnClickListener, Med
                 // st_program, so the scroll target includes rows that are not shown.
                 if (!"".equals(array_rating[i]) && array_rating[i]!=null) {
                     linearForProgram.addView(layer);
-                    layer.addView(text_time, layoutParams1); //раскладка для текста времени
-                    layer.addView(text_title, layoutParams2);//раскладка для текста телепередач
-                    layer.addView(text_rating, layoutParams3);//раскладка для текста рейтинга
+                    layer.addView(text_time, timeParams); //раскладка для текста времени
+                    layer.addView(text_title, titleParams);//раскладка для текста телепередач
+                    layer.addView(text_rating, ratingParams);//раскладка для текста рейтинга
                 }
             }
 
-            final ScrollView sv = (ScrollView) findViewById(R.id.scrollView2);
+            final ScrollView sv = findViewById(R.id.scrollView2);
             // The call is posted so that it runs after layout, once the added rows have height and
             // the scroll view can reach the offset.
             sv.post(new Runnable() {
