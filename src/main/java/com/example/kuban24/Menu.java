@@ -43,8 +43,8 @@ public class Menu extends AppCompatActivity {
                     final String resultDoc = doc.text();
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            TextView text222 = (TextView) findViewById(R.id.textView222);
-                            text222.setText(resultDoc);
+                            TextView versionView = findViewById(R.id.textView222);
+                            versionView.setText(resultDoc);
                         }
                     });
 
@@ -94,8 +94,6 @@ public class Menu extends AppCompatActivity {
      */
     public void onWeb(View view) {
 
-        new Intent(this,web.class);
-
         String page = "";
         switch(view.getId()) {
 
@@ -122,8 +120,7 @@ public class Menu extends AppCompatActivity {
                 break;
         }
 
-        String web_url = page;
-        Intent intent_brows = new Intent("android.intent.action.VIEW", Uri.parse(web_url));
+        Intent intent_brows = new Intent(Intent.ACTION_VIEW, Uri.parse(page));
         startActivity(intent_brows);
 
     }
@@ -131,28 +128,28 @@ public class Menu extends AppCompatActivity {
     public void onTg(View view) {
 
         String web_url = "https://telegram.im/@newschannel";
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(web_url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(web_url));
         startActivity(intent);
     }
 
     public void onWww(View view) {
 
         String web_url = "https://news-channel.example/news";
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(web_url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(web_url));
         startActivity(intent);
     }
 
     public void onYoutube(View view) {
 
         String web_url = "https://rutube.ru/channel/100000/";
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(web_url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(web_url));
         startActivity(intent);
     }
 
     public void onArticles(View view) {
 
         String web_url = "https://news-channel.example/articles";
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(web_url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(web_url));
         startActivity(intent);
     }
 
@@ -162,15 +159,13 @@ public class Menu extends AppCompatActivity {
      */
     public void onKuban24(View view) {
 
-        new Intent(this,web.class);
         String page = "";
-        TextView text222 =  findViewById(R.id.textView222);
+        TextView versionView =  findViewById(R.id.textView222);
         // Before ver.txt has loaded, this reads the layout's initial text, so the APK link is
         // offered.
-        final String ver = text222.getText().toString();
+        final String ver = versionView.getText().toString();
         String url_ver = "https://app.news-channel.example/ver_no.php";
-        if(ver.equals(VERS)){}
-        else{
+        if(!ver.equals(VERS)){
             url_ver = "https://app.news-channel.example/newschannel.apk";
         }
 
@@ -249,8 +244,7 @@ public class Menu extends AppCompatActivity {
                 page = url_ver;
                 break;
         }
-        String web_url = page;
-        Intent intent_brows = new Intent("android.intent.action.VIEW", Uri.parse(web_url));
+        Intent intent_brows = new Intent(Intent.ACTION_VIEW, Uri.parse(page));
         startActivity(intent_brows);
     }
 

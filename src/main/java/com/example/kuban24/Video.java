@@ -22,8 +22,8 @@ public class Video extends AppCompatActivity { // окно "Видео"
         // two digits.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy"); //вывод даты
         String date = sdf.format(Calendar.getInstance().getTime());
-        TextView text = (TextView) findViewById(R.id.textView2);
-        text.setText(new StringBuffer(date).toString());
+        TextView dateView = findViewById(R.id.textView2);
+        dateView.setText(date);
 
     }
 
